@@ -599,7 +599,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
             case 2:
                 return R.layout.home_item_live_layout;
             case 3:
-                return type;
+                return R.layout.live_banner_item_layout;
             case 4:
                 return type;
         }

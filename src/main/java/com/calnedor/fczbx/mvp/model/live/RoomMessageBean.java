@@ -1,0 +1,7 @@
+package com.calnedor.fczbx.mvp.model.live;
+
+public class RoomMessageBean {
+    public String name;
+    public String content;
+    public int level;
+}

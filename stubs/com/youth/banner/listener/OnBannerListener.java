@@ -1,0 +1,8 @@
+/*
+ * Small working replacement for com.youth.banner 1.4's OnBannerListener.
+ */
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
