@@ -11,7 +11,10 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnedor.fczbx.constants.Constants;
+import com.alibaba.fastjson.JSONObject;
 import com.calnedor.fczbx.network.Http;
+import com.calnedor.fczbx.utils.DataUtils;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +49,7 @@ public abstract class AppTest {
         System.setProperty(Http.SERVER_SETTING, "http://127.0.0.1:" + server.getPort() + "/");
         Constants.isOpenApp = false;
         Http.setIsLogin(true);
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     @After
@@ -60,6 +65,31 @@ public abstract class AppTest {
         String code = null;
         while (m.find()) code = m.group(1);
         return code;
+    }
+
+    /** Calls the server as the app does and returns its answer. */
+    protected static JSONObject call(String path, Object... params) {
+        JSONObject[] answer = new JSONObject[1];
+        Http.post(path, Http.params(params), new Http.Callback() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer[0] = new JSONObject();
+                answer[0].put("code", code);
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Logs the phone in through the one-key login endpoint and saves the login. */
+    protected static void saveLogin(String phone) {
+        String token = Base64.getEncoder().encodeToString(("shanyan:" + phone).getBytes());
+        DataUtils.saveLoginDatas(call("user/onekey_login", "onekey_token", token).getJSONObject("data"));
     }
 
     /** Runs the main looper, its clock included, until the condition holds. */
