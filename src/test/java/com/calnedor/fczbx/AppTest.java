@@ -43,7 +43,6 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         out = System.out;
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         System.setOut(new PrintStream(serverLog, true, "UTF-8"));
         server = new ApiServer(0);
         System.setProperty(Http.SERVER_SETTING, "http://127.0.0.1:" + server.getPort() + "/");
@@ -56,7 +55,6 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.setOut(out);
-        System.err.println(serverLog);
     }
 
     /** The code that the server printed for its last SMS to the phone. */
