@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.calnedor.fczbx.mvp.home.activity.HomeActivity;
 import com.calnedor.fczbx.mvp.login.activity.LoginActivity;
 import com.calnedor.fczbx.mvp.login.activity.SecuritySettingActivity;
 import com.calnedor.fczbx.mvp.login.activity.TranActivity;
+import com.calnedor.fczbx.network.Http;
 import com.calnedor.fczbx.utils.DataUtils;
 import com.example.weixinlib.bean.WeiXinToken;
 import com.chuanglan.shanyan_sdk.view.AuthPageActivity;
@@ -146,5 +148,17 @@ public class StartScreenTest extends AppTest {
         activity = Robolectric.buildActivity(TranActivity.class).setup().get();
         activity.weChat.onWeChatAnswer(null, "用户取消授权");
         assertEquals("用户取消授权", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginRefusedByServerSendsToLoginOnceUntilReset() {
+        for (int round = 0; round < 3; round++) {
+            DataUtils.saveLoginDatas(JSON.parseObject("{\"token\":\"unknown\"}"));
+            if (round == 2) Http.setIsLogin(true);
+            assertEquals(Http.CODE_LOGIN_INVALID, call("home/index").getIntValue("code"));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(round == 1 ? null : LoginActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+            assertEquals(round == 1 ? "unknown" : "", DataUtils.getToken());
+        }
     }
 }
