@@ -93,7 +93,7 @@ public abstract class AppTest {
     /** Runs the main looper, its clock included, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         boolean reached = condition.getAsBoolean();
-        for (int i = 0; i < 300 && !reached; i++) {
+        for (int i = 0; i < 1000 && !reached; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);

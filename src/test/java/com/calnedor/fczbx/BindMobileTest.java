@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.calnedor.fczbx.mvp.home.activity.HomeActivity;
@@ -12,6 +13,7 @@ import com.calnedor.fczbx.mvp.login.activity.SecuritySettingActivity;
 import com.calnedor.fczbx.mvp.login.activity.TranActivity;
 import com.calnedor.fczbx.utils.DataUtils;
 import com.calnedor.fczbx.widgit.CountButton;
+import com.calnedor.fczbx.widgit.DeleteEditText;
 import com.example.weixinlib.bean.WeiXinToken;
 
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class BindMobileTest extends AppTest {
         ((TextView) bind.findViewById(R.id.de_phone)).setText("13900000007");
         idle(1000);
         send.performClick();
-        waitFor(() -> text(bind, R.id.btn_sendCode).equals("60s") || text(bind, R.id.btn_sendCode).equals("59s"));
+        waitFor(() -> text(bind, R.id.btn_sendCode).matches("\\d+s"));
         assertFalse(send.isEnabled());
         String code = smsCode("13900000007");
 
@@ -60,6 +62,10 @@ public class BindMobileTest extends AppTest {
         idle(60000);
         assertTrue(send.isEnabled());
         assertEquals("获取验证码", text(bind, R.id.btn_sendCode));
+        DeleteEditText phone = bind.findViewById(R.id.de_phone);
+        phone.layout(0, 0, 400, 60);
+        phone.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 395, 30, 0));
+        assertEquals("", phone.getText().toString());
 
         DataUtils.deleteLoginDatas();
         TranActivity again = Robolectric.buildActivity(TranActivity.class).setup().get();

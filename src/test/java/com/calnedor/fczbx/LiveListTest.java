@@ -3,6 +3,7 @@ package com.calnedor.fczbx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,12 +81,15 @@ public class LiveListTest extends AppTest {
 
     @Test
     public void liveRowsShowStatusCountsAndSendLikes() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView all = page(activity, 0, 11);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView all = page(controller.get(), 0, 11);
         String[][] cards = {{"直播中", "1.23W人观看"}, {"即将直播", "私密直播间"}, {"回放中", "0人观看"}, {"直播中", "9800人观看"}, {"暂停中", "56人观看"}};
+        int live = R.drawable.btn_half_a_5_left_bg, other = R.drawable.btn_half_a_5_left_bg_black_3;
+        int[] backgrounds = {live, live, other, live, other};
         for (int i = 0; i < cards.length; i++) {
             assertEquals(cards[i][0], text(row(all, i + 1), R.id.tv_live_lab_lift));
             assertEquals(cards[i][1], text(row(all, i + 1), R.id.tv_live_lab_right));
+            assertEquals(backgrounds[i], shadowOf(row(all, i + 1).findViewById(R.id.ll_left).getBackground()).getCreatedFromResId());
         }
         assertEquals(View.INVISIBLE, row(all, 3).findViewById(R.id.tv_live_lab_right).getVisibility());
         assertEquals("翡翠回放", text(row(all, 6), R.id.play_title));
@@ -96,6 +100,7 @@ public class LiveListTest extends AppTest {
         first.findViewById(R.id.limit2).performClick();
         assertEquals("89", text(first, R.id.tv_live_like));
         assertTrue(first.findViewById(R.id.ll_like).isSelected());
+        controller.pause();
         waitFor(() -> "89".equals(call("live/list", "category", 1).getJSONObject("data")
                 .getJSONArray("live_program_list").getJSONObject(0).getString("like_num")));
     }
