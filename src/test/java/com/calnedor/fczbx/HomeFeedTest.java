@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,9 @@ public class HomeFeedTest extends AppTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.txCloudVideoView).getVisibility());
         assertEquals(View.GONE, row(feed, 4).findViewById(R.id.txCloudVideoView).getVisibility());
         assertTrue(players(feed).get(3).isPlaying());
+
+        identify.findViewById(R.id.home_more_live).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
         List<String> reports = new ArrayList<>();
         ((HomeItemAdapter) feed.getAdapter()).setOnItemClickedListener(new HomeItemAdapter.OnItemClickedListener() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calnedor.fczbx.MainActivity;
 import com.calnedor.fczbx.R;
 import com.calnedor.fczbx.mvp.home.adapter.HomeItemAdapter;
 import com.calnedor.fczbx.mvp.live.fragment.LiveListFragment;
@@ -97,7 +98,11 @@ public class HomeActivity extends AppCompatActivity implements HomeItemAdapter.O
 
     @Override
     public void onViewClicked(View view) {
-        LogUtils.e("home view clicked: " + view.getId());
+        if (view.getId() == R.id.home_more_live) {
+            startActivity(new Intent(this, MainActivity.class));
+        } else {
+            LogUtils.e("home view clicked: " + view.getId());
+        }
     }
 
     @Override
