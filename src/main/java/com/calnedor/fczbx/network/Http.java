@@ -9,6 +9,7 @@ import com.calnedor.fczbx.app.App;
 import com.calnedor.fczbx.mvp.login.activity.LoginActivity;
 import com.calnedor.fczbx.utils.DataUtils;
 import com.calnedor.fczbx.utils.IntentUtil;
+import com.calnedor.fczbx.utils.ToastUitl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -41,6 +42,18 @@ public class Http {
         void onSuccess(JSONObject answer);
 
         void onError(int code, String msg);
+    }
+
+    /** A call whose failure is shown as the server's message; its success needs nothing by default. */
+    public static class ToastCallback implements Callback {
+        @Override
+        public void onSuccess(JSONObject answer) {
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            ToastUitl.showLong(msg);
+        }
     }
 
     public static void setIsLogin(boolean isLogin) {

@@ -20,7 +20,6 @@ import com.calnedor.fczbx.mvp.model.home.HomeItemBean;
 import com.calnedor.fczbx.mvp.model.home.HotLiveBean;
 import com.calnedor.fczbx.network.Http;
 import com.calnedor.fczbx.utils.LogUtils;
-import com.calnedor.fczbx.utils.ToastUitl;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -61,7 +60,7 @@ public class HomeActivity extends AppCompatActivity implements HomeItemAdapter.O
     @Override
     protected void onResume() {
         super.onResume();
-        Http.post("home/index", Http.params(), new Http.Callback() {
+        Http.post("home/index", Http.params(), new Http.ToastCallback() {
             @Override
             public void onSuccess(JSONObject answer) {
                 if (isDestroyed()) return;
@@ -81,11 +80,6 @@ public class HomeActivity extends AppCompatActivity implements HomeItemAdapter.O
                 }
                 adapter.addNewData(items);
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) adapter.playOne(lives.isEmpty() ? -1 : 3);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                ToastUitl.showLong(msg);
             }
         });
     }

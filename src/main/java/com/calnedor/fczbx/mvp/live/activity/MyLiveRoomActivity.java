@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnedor.fczbx.R;
 import com.calnedor.fczbx.mvp.live.adapter.UsersListAdapter;
 import com.calnedor.fczbx.network.Http;
-import com.calnedor.fczbx.utils.ToastUitl;
 
 /**
  * The users of the room named by the intent's "room_id", with their blacklist and silence toggles.
@@ -25,15 +24,10 @@ public class MyLiveRoomActivity extends AppCompatActivity {
         roomId = getIntent().getIntExtra("room_id", 0);
         final RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        Http.post("room/users", Http.params("room_id", roomId), new Http.Callback() {
+        Http.post("room/users", Http.params("room_id", roomId), new Http.ToastCallback() {
             @Override
             public void onSuccess(JSONObject answer) {
                 recyclerView.setAdapter(new UsersListAdapter(answer.getJSONArray("data"), MyLiveRoomActivity.this));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                ToastUitl.showLong(msg);
             }
         });
     }
@@ -47,15 +41,6 @@ public class MyLiveRoomActivity extends AppCompatActivity {
     }
 
     private void send(String path, int userId, boolean checked, String reason) {
-        Http.post(path, Http.params("room_id", roomId, "user_id", userId, "checked", checked ? 1 : 0, "reason", reason), new Http.Callback() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                ToastUitl.showLong(msg);
-            }
-        });
+        Http.post(path, Http.params("room_id", roomId, "user_id", userId, "checked", checked ? 1 : 0, "reason", reason), new Http.ToastCallback());
     }
 }

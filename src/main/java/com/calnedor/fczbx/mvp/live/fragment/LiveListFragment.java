@@ -16,7 +16,6 @@ import com.calnedor.fczbx.mvp.model.home.HomeItemBean;
 import com.calnedor.fczbx.mvp.model.home.HotLiveBean;
 import com.calnedor.fczbx.network.Http;
 import com.calnedor.fczbx.utils.LogUtils;
-import com.calnedor.fczbx.utils.ToastUitl;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
     @Override
     public void onResume() {
         super.onResume();
-        Http.post("live/list", Http.params("category", requireArguments().getInt("category")), new Http.Callback() {
+        Http.post("live/list", Http.params("category", requireArguments().getInt("category")), new Http.ToastCallback() {
             @Override
             public void onSuccess(JSONObject answer) {
                 if (getView() == null) return;
@@ -85,11 +84,6 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
                 }
                 adapter.addNewData(items);
                 if (isResumed()) adapter.playOne(data.getLive_program_list().isEmpty() ? -1 : data.getBanner().isEmpty() ? 0 : 1);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                ToastUitl.showLong(msg);
             }
         });
     }
@@ -117,15 +111,6 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
 
     /** Passes a like on to the server, which counts it for the program. */
     public static void sendLike(int liveId) {
-        Http.post("live/like", Http.params("live_program_id", liveId), new Http.Callback() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                ToastUitl.showLong(msg);
-            }
-        });
+        Http.post("live/like", Http.params("live_program_id", liveId), new Http.ToastCallback());
     }
 }
