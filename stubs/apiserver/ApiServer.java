@@ -131,11 +131,11 @@ public class ApiServer {
             case "home/index":
                 return ok(home());
             case "room/users":
-                JSONArray users = data.getJSONObject("rooms").getJSONArray(p.getOrDefault("room_id", ""));
+                JSONArray users = room(p);
                 return users == null ? fail(0, "直播间不存在") : ok(users);
             case "room/black":
             case "room/silent":
-                JSONArray room = data.getJSONObject("rooms").getJSONArray(p.getOrDefault("room_id", ""));
+                JSONArray room = room(p);
                 JSONObject user = room == null ? null : find(room, "user_id", p.get("user_id"));
                 if (user == null) return fail(0, "用户不存在");
                 boolean on = "1".equals(p.get("checked"));
@@ -201,6 +201,11 @@ public class ApiServer {
             if (category == 0 || ((JSONObject) item).getIntValue("category") == category) result.add(item);
         }
         return result;
+    }
+
+    /** The users of the room named by the call's room_id, or null for no such room. */
+    private JSONArray room(Map<String, String> p) {
+        return data.getJSONObject("rooms").getJSONArray(p.getOrDefault("room_id", ""));
     }
 
     private static JSONObject find(JSONArray items, String key, String value) {

@@ -75,11 +75,12 @@ public class HomeActivity extends AppCompatActivity implements HomeItemAdapter.O
                 List<HotLiveBean.DataBean.LiveProgramListBean> lives = gson.fromJson(data.getString("live_program_list"),
                         new TypeToken<List<HotLiveBean.DataBean.LiveProgramListBean>>() {
                         }.getType());
+                int firstLive = items.size();
                 for (HotLiveBean.DataBean.LiveProgramListBean live : lives) {
                     items.add(HomeItemBean.player(2, live));
                 }
                 adapter.addNewData(items);
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) adapter.playOne(lives.isEmpty() ? -1 : 3);
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) adapter.playOne(lives.isEmpty() ? -1 : firstLive);
             }
         });
     }

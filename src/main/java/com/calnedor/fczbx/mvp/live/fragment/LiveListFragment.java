@@ -69,6 +69,7 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
                 HotLiveBean.DataBean data = new Gson().fromJson(answer.toJSONString(), HotLiveBean.class).getData();
                 List<HomeItemBean> items = new ArrayList<>();
                 if (!data.getBanner().isEmpty()) items.add(new HomeItemBean(3, data.getBanner()));
+                int firstLive = items.size();
                 for (HotLiveBean.DataBean.LiveProgramListBean live : data.getLive_program_list()) {
                     items.add(HomeItemBean.player(4, live));
                 }
@@ -83,7 +84,7 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
                     }
                 }
                 adapter.addNewData(items);
-                if (isResumed()) adapter.playOne(data.getLive_program_list().isEmpty() ? -1 : data.getBanner().isEmpty() ? 0 : 1);
+                if (isResumed()) adapter.playOne(data.getLive_program_list().isEmpty() ? -1 : firstLive);
             }
         });
     }
