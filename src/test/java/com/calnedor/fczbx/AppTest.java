@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,12 +121,9 @@ public abstract class AppTest {
 
     /** Lays the list out so that its rows exist. */
     protected static RecyclerView layout(RecyclerView list) {
-        list.measure(View_MeasureSpec(1080), View_MeasureSpec(4000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    private static int View_MeasureSpec(int size) {
-        return android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY);
     }
 }
