@@ -63,6 +63,8 @@ public class LiveListTest extends AppTest {
         assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.txCloudVideoView).getVisibility());
         assertEquals(View.GONE, row(all, 2).findViewById(R.id.txCloudVideoView).getVisibility());
         assertTrue(players(all).get(1).isPlaying());
+        idle(3000);
+        assertTrue(players(all).get(1).isPlaying());
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
