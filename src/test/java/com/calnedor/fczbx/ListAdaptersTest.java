@@ -85,6 +85,7 @@ public class ListAdaptersTest extends AppTest {
         list = show(new BuyingGoodsAdapter(1), "[" + String.format(goods, "戒面", 0) + "," + String.format(goods, "耳坠", 0) + "]",
                 SearchGoodsBean.DataBean.SearchGoodsListBean.class);
         assertEquals("耳坠", text(row(list, 1), R.id.tv_goods_title));
+        assertEquals("马上抢", text(row(list, 0), R.id.btn_buy));
         RecyclerView labels = layout(row(list, 0).findViewById(R.id.rv_labels));
         assertEquals(2, labels.getAdapter().getItemCount());
         assertEquals("包邮", text(row(labels, 1), R.id.tv_label));

@@ -117,7 +117,8 @@ public class Http {
         }
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            in.transferTo(body);
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) body.write(buffer, 0, read);
             return body.toString("UTF-8");
         } finally {
             connection.disconnect();

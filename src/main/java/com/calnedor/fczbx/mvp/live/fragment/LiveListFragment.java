@@ -75,7 +75,9 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
                 }
                 Map<String, List<HotLiveBean.DataBean.PlayListBean>> sections = new LinkedHashMap<>();
                 for (HotLiveBean.DataBean.PlayListBean play : data.getPlay_list()) {
-                    sections.computeIfAbsent(play.getVideos_category_name(), name -> new ArrayList<>()).add(play);
+                    List<HotLiveBean.DataBean.PlayListBean> section = sections.get(play.getVideos_category_name());
+                    if (section == null) sections.put(play.getVideos_category_name(), section = new ArrayList<>());
+                    section.add(play);
                 }
                 for (List<HotLiveBean.DataBean.PlayListBean> section : sections.values()) {
                     items.add(new HomeItemBean(6, section.get(0)));
