@@ -1,6 +1,7 @@
 package com.calnedor.fczbx;
 
 import static com.calnedor.fczbx.LiveListTest.players;
+import static com.calnedor.fczbx.LiveListTest.reuse;
 import static com.calnedor.fczbx.LiveListTest.row;
 import static com.calnedor.fczbx.LiveListTest.text;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calnedor.fczbx.mvp.home.activity.HomeActivity;
 import com.calnedor.fczbx.mvp.home.adapter.HomeItemAdapter;
+import com.calnedor.fczbx.mvp.model.home.HomeItemBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class HomeFeedTest extends AppTest {
@@ -45,6 +48,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.txCloudVideoView).getVisibility());
         assertEquals(View.GONE, row(feed, 4).findViewById(R.id.txCloudVideoView).getVisibility());
         assertTrue(players(feed).get(3).isPlaying());
+        assertTrue(reuse(feed, 4, 3).getChildCount() > 0);
 
         identify.findViewById(R.id.home_more_live).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
@@ -90,5 +94,10 @@ public class HomeFeedTest extends AppTest {
         LinearLayout services = identify.findViewById(R.id.home_serve);
         assertEquals(2, services.getChildCount());
         assertEquals("专业鉴定师在线鉴定", text(services.getChildAt(0), R.id.service_name));
+
+        HomeItemBean.BannerBean noCategories = new HomeItemBean.BannerBean();
+        noCategories.classifyBeanList = new ArrayList<>();
+        feed.setAdapter(new HomeItemAdapter(Arrays.asList(new HomeItemBean(0, noCategories), new HomeItemBean(4, null)), controller.get()));
+        assertNotNull(row(layout(feed), 1));
     }
 }

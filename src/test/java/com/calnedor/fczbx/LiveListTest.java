@@ -42,6 +42,14 @@ public class LiveListTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Binds the position to the holder of another row, as a scrolled list reuses it, and gives its video view. */
+    @SuppressWarnings("unchecked")
+    static ViewGroup reuse(RecyclerView list, int from, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.txCloudVideoView);
+    }
+
     @SuppressWarnings("unchecked")
     static SparseArray<TXLivePlayer> players(RecyclerView list) throws Exception {
         java.lang.reflect.Field field = list.getAdapter().getClass().getDeclaredField("players");
@@ -65,6 +73,7 @@ public class LiveListTest extends AppTest {
         assertTrue(players(all).get(1).isPlaying());
         idle(3000);
         assertTrue(players(all).get(1).isPlaying());
+        assertTrue(reuse(all, 2, 1).getChildCount() > 0);
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());

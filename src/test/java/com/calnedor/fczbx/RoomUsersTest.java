@@ -40,6 +40,9 @@ public class RoomUsersTest extends AppTest {
         assertEquals("小翠", text(row(list, 0), R.id.user_name));
         assertFalse(toggle(list, 0, R.id.toggleButton).isChecked());
         assertTrue(toggle(list, 1, R.id.toggleButton2).isChecked());
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(reused, 0);
+        list.getAdapter().bindViewHolder(reused, 1);
 
         toggle(list, 0, R.id.toggleButton).performClick();
         toggle(list, 1, R.id.toggleButton2).performClick();

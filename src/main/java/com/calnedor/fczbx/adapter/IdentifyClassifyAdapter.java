@@ -20,9 +20,12 @@ public class IdentifyClassifyAdapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_name, item);
-        // Hides the divider on the row whose layout position is the last index of that list.
+        // Hides the divider on the row whose layout position is the last index of that list, and
+        // shows it on every other row.
         if (helper.getLayoutPosition() == data.size() - 1) {
             helper.setGone(R.id.line, false);
+        } else {
+            helper.setGone(R.id.line, true);
         }
     }
 }

@@ -198,7 +198,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                         onItemClickedListener.onBannerItemClicked(0,data.get(position).getLive_program_id(),data.get(position).getRtmp_url());
                     }
                 }else if (4 == data.get(position).getLive_status()){
-                    if (TextUtils.isEmpty(String.valueOf(data.get(position).getMediaUrl()))){
+                    if (TextUtils.isEmpty(data.get(position).getMediaUrl())){
                         ToastUitl.showLong("暂无直播间数据");
                         return;
                     }
@@ -282,9 +282,10 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         TXLivePlayer player = players.get(position);
         if (player == null) {
             player = new TXLivePlayer(mContext);
-            player.setPlayerView(holder.videoView);
             players.put(position, player);
         }
+        // A recycled holder may show this position now, so the player renders into its view.
+        player.setPlayerView(holder.videoView);
         holder.videoView.setVisibility(bean.isStart ? View.VISIBLE : View.GONE);
         // Feed previews always play muted.
         player.setMute(true);
@@ -374,7 +375,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                         onItemClickedListener.onBannerItemClicked(0,data.bannerList.get(position).live_program_id,data.bannerList.get(position).rtmp_url);
                     }
                 }else if (4 == data.bannerList.get(position).live_status){
-                    if (TextUtils.isEmpty(String.valueOf(data.bannerList.get(position).MediaUrl))){
+                    if (TextUtils.isEmpty(data.bannerList.get(position).MediaUrl)){
                         ToastUitl.showLong("暂无直播间数据");
                         return;
                     }
@@ -411,8 +412,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
 
     private void initRecyclerView(RecyclerView classify, List<ProductClassifyBean> datas){
         // With orientation 1 (vertical), the span count equals the number of categories, so all of
-        // them sit side by side in one row.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(datas.size(), 1);
+        // them sit side by side in one row. An empty list still needs one span.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(Math.max(datas.size(), 1), 1);
         classify.setLayoutManager(layoutManager);
         ProductClassifyAdapter adapter = new ProductClassifyAdapter();
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -601,7 +602,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
             case 3:
                 return R.layout.live_banner_item_layout;
             case 4:
-                return type;
+                return R.layout.home_item_all_live_layout;
         }
         return type;
     }

@@ -217,7 +217,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
                             onItemClickedListener.onBannerItemClicked(0, list.get(position).getLive_program_id(), list.get(position).getRtmp_url());
                         }
                     } else if (4 == list.get(position).getLive_status()) {
-                        if (TextUtils.isEmpty(String.valueOf(list.get(position).getMediaUrl()))) {
+                        if (TextUtils.isEmpty(list.get(position).getMediaUrl())) {
                             ToastUitl.showLong("暂无直播间数据");
                             return;
                         }
@@ -310,9 +310,10 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
         TXLivePlayer mTXLivePlayer = players.get(position);
         if (mTXLivePlayer == null) {
             mTXLivePlayer = new TXLivePlayer(mContext);
-            mTXLivePlayer.setPlayerView(holder.videoView);
             players.put(position, mTXLivePlayer);
         }
+        // A recycled holder may show this position now, so the player renders into its view.
+        mTXLivePlayer.setPlayerView(holder.videoView);
         final TXLivePlayer finalMTXLivePlayer =   mTXLivePlayer;
         // Only the item flagged isStart shows video. Playback is muted. URLs ending in ".mp4" use
         // play type 4 and others use 0. An empty url starts nothing.

@@ -51,6 +51,8 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
         holder.mUserName.setText(root.getString("nickname"));
         Glide.with(mContext).load(root.getString("head_pic")).apply(new RequestOptions()).into(holder.himg);
         Integer ip_limit_id = root.getInteger("ip_limit_id");
+        // The listener is cleared first, so setting the checked state of a reused row sends nothing.
+        holder.toggleButton.setOnCheckedChangeListener(null);
         // Checked only for a positive ip_limit_id. A missing value or 0 leaves it unchecked.
         if (ip_limit_id != null && ip_limit_id > 0){
             holder.toggleButton.setChecked(true);
@@ -63,6 +65,7 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
         holder.toggleButton.setOnCheckedChangeListener(mOnCheckedChangeListener);
 
         Integer is_silent = root.getInteger("is_silent");
+        holder.toggleButton2.setOnCheckedChangeListener(null);
         // Checked only for a positive is_silent. A missing value or 0 leaves it unchecked.
         if (is_silent != null && is_silent > 0){
             holder.toggleButton2.setChecked(true);

@@ -373,4 +373,11 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
             }
         }, delayMillis);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A transition still waiting on the start image does not run once the screen is gone.
+        _handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
