@@ -3,7 +3,6 @@ package com.calnedor.fczbx.mvp.live.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.calnedor.fczbx.utils.LogUtils;
 import com.calnedor.fczbx.utils.ToastUitl;
 import com.calnedor.fczbx.utils.Utils;
 import com.calnedor.fczbx.widgit.GlideImageLoaderCorner;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.youth.banner.Banner;
@@ -47,7 +47,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     private List<HomeItemBean> items;
     private String TAG = "HomePlayerPresenter";
     private OnItemClickedListener onItemClickedListener;
-    private SparseArray<Timer> timers = new SparseArray();
+    private SparseArray<Timer> timers = new SparseArray<>();
     /**
      * Holds one TXLivePlayer per adapter position, not per holder. A player is created the first
      * time a type 4 row binds at that position and is reused on later binds there.
@@ -75,10 +75,10 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
      * Replaces all items. A null or empty list is ignored and the current items stay, so this
      * cannot clear the feed.
      */
-    public void addNewData(List<HomeItemBean> eventsForDayBeanList) {
-        if (eventsForDayBeanList != null && !eventsForDayBeanList.isEmpty()) {
+    public void addNewData(List<HomeItemBean> newItems) {
+        if (newItems != null && !newItems.isEmpty()) {
             items.clear();
-            items.addAll(eventsForDayBeanList);
+            items.addAll(newItems);
             cleanTimer();
             notifyDataSetChanged();
         }
@@ -88,9 +88,9 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     /**
      * Appends items. A null or empty list is ignored, and any other list rebinds every row.
      */
-    public void addLiveData(List<HomeItemBean> eventsForDayBeanList) {
-        if (eventsForDayBeanList != null && !eventsForDayBeanList.isEmpty()) {
-            items.addAll(eventsForDayBeanList);
+    public void addLiveData(List<HomeItemBean> newItems) {
+        if (newItems != null && !newItems.isEmpty()) {
+            items.addAll(newItems);
             cleanTimer();
             notifyDataSetChanged();
         }
@@ -112,8 +112,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     @Override
     public LiveItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(mContext).inflate(getItemView(viewType), parent, false);
-        final ViewHolder holder = new ViewHolder(view, viewType);
-        return holder;
+        return new ViewHolder(view, viewType);
     }
 
     @Override
@@ -155,20 +154,20 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
                 .apply(new RequestOptions().
                         error(R.drawable.t_goods_img)).into(holder.mivGoodsImg);
 
-        String formatVideosNum = "";
+        String likeNumText = "";
         try {
             // Below 10000 the raw count is shown. Otherwise it is shown in ten-thousands with one
             // decimal and a "w" suffix, e.g. 12345 becomes "1.2w". If formatting throws, the text
             // is left empty.
             if (data.getLike_num() < 10000) {
-                formatVideosNum = String.format("%s", data.getLike_num());
+                likeNumText = String.format("%s", data.getLike_num());
             } else {
-                formatVideosNum = String.format("%.1fw", data.getLike_num() / 10000.0);
+                likeNumText = String.format("%.1fw", data.getLike_num() / 10000.0);
             }
         } catch (Exception e) {
 
         }
-        holder.mlikeNum.setText(formatVideosNum);
+        holder.mlikeNum.setText(likeNumText);
     }
 
     private void setAllLiveData(int position, HomeItemBean item, LiveItemAdapter.ViewHolder holder) {
@@ -181,8 +180,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     private void setLiveBannerData(List<BannerBean.DataBean> list, LiveItemAdapter.ViewHolder holder) {
         List<String> imageList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            String mediaUrl = list.get(i).getImg();
-            imageList.add(mediaUrl);
+            imageList.add(list.get(i).getImg());
         }
         holder.mBanner.setBannerStyle(1);
         holder.mBanner.setImageLoader(new GlideImageLoaderCorner());
@@ -239,14 +237,12 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
 
     private void setLiveData(int position, HomeItemBean item, LiveItemAdapter.ViewHolder holder) {
         ViewGroup.LayoutParams layoutParams = holder.liveContent.getLayoutParams();
-        DisplayMetrics metric = new DisplayMetrics();
         // Card height is half the screen width minus 9, times 1.17333. For example, a width of
         // 1080 gives 531, and then 623.
         int live_width = (App.SCREEN_WIDTH / 2) - 9;
 
         double cfPicHeight = 1.1733333333333333;
-        double s = live_width * cfPicHeight;
-        layoutParams.height = (int) (s * 1);
+        layoutParams.height = (int) (live_width * cfPicHeight);
         holder.liveContent.setLayoutParams(layoutParams);
 
         HotLiveBean.DataBean.LiveProgramListBean data = (HotLiveBean.DataBean.LiveProgramListBean) item.data;
@@ -286,7 +282,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
         Glide.with(mContext).load(data.getLive_head_pic()).apply(new RequestOptions().error(R.drawable.t_home_bg)).into(holder.mIvLiveBg);
         // Counts of zero or less show 0. Is_password must be non-null, and "1" replaces the count
         // text. Status 4 hides the label but keeps its space.
-        holder.mTvLiveLabRight.setText((data.getViews_number() > 0 ? setViewerCount(data.getViews_number()) : 0) + "人观看");
+        holder.mTvLiveLabRight.setText((data.getViews_number() > 0 ? formatViewerCount(data.getViews_number()) : 0) + "人观看");
         if (data.getIs_password().equals("1")) {
             holder.mTvLiveLabRight.setText("私密直播间");
         }
@@ -296,10 +292,10 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
         // like_num is a string and is parsed as an int on tap, so it must hold digits.
         holder.mTvLiveLike.setText(data.getLike_num());
         holder.mTvLiveDiscuss.setText("" + data.getComment_num());
-        holder.mIvLike.setSelected(1 == data.getIs_like_status() ? true : false);
+        holder.mIvLike.setSelected(1 == data.getIs_like_status());
         // Each tap marks the row liked and adds one to the local count before notifying the
         // listener. Repeated taps keep adding.
-        holder.limit2.setOnClickListener(v -> {
+        holder.likeArea.setOnClickListener(v -> {
             holder.mIvLike.setSelected(true);
             data.setLike_num("" + (Integer.parseInt(data.getLike_num()) + 1));
             holder.mTvLiveLike.setText(data.getLike_num());
@@ -307,36 +303,35 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
                 onItemClickedListener.onLikeItemClicked(data.getLive_program_id());
             }
         });
-        TXLivePlayer mTXLivePlayer = players.get(position);
-        if (mTXLivePlayer == null) {
-            mTXLivePlayer = new TXLivePlayer(mContext);
-            players.put(position, mTXLivePlayer);
+        TXLivePlayer player = players.get(position);
+        if (player == null) {
+            player = new TXLivePlayer(mContext);
+            players.put(position, player);
         }
         // A recycled holder may show this position now, so the player renders into its view.
-        mTXLivePlayer.setPlayerView(holder.videoView);
-        final TXLivePlayer finalMTXLivePlayer =   mTXLivePlayer;
+        player.setPlayerView(holder.videoView);
         // Only the item flagged isStart shows video. Playback is muted. URLs ending in ".mp4" use
-        // play type 4 and others use 0. An empty url starts nothing.
+        // play type PLAY_TYPE_VOD_MP4 and others PLAY_TYPE_LIVE_RTMP. An empty url starts nothing.
         holder.videoView.setVisibility(item.isStart ? View.VISIBLE : View.GONE);
         if (item.isStart) {
             String url = item.url;
             LogUtils.e("rtmpUrl:" + url);
-            finalMTXLivePlayer.setMute(true);
+            player.setMute(true);
             if (!TextUtils.isEmpty(url) && url.endsWith(".mp4")) {
-                finalMTXLivePlayer.startPlay(url, 4);
+                player.startPlay(url, TXLivePlayer.PLAY_TYPE_VOD_MP4);
             } else {
                 if (!TextUtils.isEmpty(url)) {
-                    finalMTXLivePlayer.startPlay(url, 0);
+                    player.startPlay(url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
                 }
             }
 
-            finalMTXLivePlayer.setRenderMode(0);
+            player.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         } else {
             // Rows that aren't started stop their player only if it is playing. The player stays
             // in the array for reuse.
-            if (finalMTXLivePlayer.isPlaying()) {
-                finalMTXLivePlayer.stopRecord();
-                finalMTXLivePlayer.stopPlay(false);
+            if (player.isPlaying()) {
+                player.stopRecord();
+                player.stopPlay(false);
             }
 
         }
@@ -346,7 +341,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
      * Counts of 10000 or more are divided by 10000, passed through Utils.doubleSave2 and suffixed
      * with "W". Smaller counts are shown unchanged.
      */
-    private String setViewerCount(int numLive) {
+    private String formatViewerCount(int numLive) {
         String numStr = numLive + "";
         if (numLive >= 10000) {
             double v = numLive / 10000.0;
@@ -360,20 +355,20 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
      * isStart flags as they are. Otherwise exactly one item is flagged and all rows rebind, which
      * starts it and stops the rest. The index must be below getItemCount.
      */
-    public void playOne(int youFirst) {
-        if (youFirst < 0) {
+    public void playOne(int position) {
+        if (position < 0) {
             closePlay();
             return;
         } else {
-            HomeItemBean eventsForDayBean = items.get(youFirst);
-            if (eventsForDayBean == null || !eventsForDayBean.isPlayerItem) {
+            HomeItemBean item = items.get(position);
+            if (item == null || !item.isPlayerItem) {
                 closePlay();
                 return;
             }
         }
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).isStart = i == youFirst;
+                items.get(i).isStart = i == position;
             }
         }
         notifyDataSetChanged();
@@ -388,10 +383,10 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
         if (players != null && players.size() > 0) {
             for (int i = 0; i < players.size(); i++) {
                 int key = players.keyAt(i);
-                TXLivePlayer timer = players.get(key);
-                if (timer.isPlaying()) {
-                    timer.stopRecord();
-                    timer.stopPlay(false);
+                TXLivePlayer player = players.get(key);
+                if (player.isPlaying()) {
+                    player.stopRecord();
+                    player.stopPlay(false);
                 }
                 LogUtils.e("closePlay:" + key);
             }
@@ -470,40 +465,40 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
         private RelativeLayout liveContent;
         private TextView mlikeNum;
         private TextView playTitle;
-        private View limit2;
+        private View likeArea;
         private RelativeLayout playx;
 
         public ViewHolder(View view, int itemType) {
             super(view);
             switch (itemType) {
                 case 3:
-                    mBanner = (Banner) view.findViewById(R.id.live_banner);
+                    mBanner = view.findViewById(R.id.live_banner);
                     break;
                 case 6:
-                    playTitle = (TextView) view.findViewById(R.id.play_title);
+                    playTitle = view.findViewById(R.id.play_title);
                     break;
                 case 5:
                     // Clicks on the whole tile go to this adapter's onClick, which passes the view
                     // on to onViewClicked.
                     view.findViewById(R.id.all_play_list_layout).setOnClickListener(LiveItemAdapter.this);
-                    mivGoodsImg = (ImageView) view.findViewById(R.id.iv_goods_img);
-                    mlikeNum = (TextView) view.findViewById(R.id.likeNum);
-                    playx = (RelativeLayout) view.findViewById(R.id.iv_playx);
+                    mivGoodsImg = view.findViewById(R.id.iv_goods_img);
+                    mlikeNum = view.findViewById(R.id.likeNum);
+                    playx = view.findViewById(R.id.iv_playx);
 
                     break;
                 case 4:
-                    mIvLiveBg = (ImageView) view.findViewById(R.id.iv_live_bg);
-                    mIvLabIcon = (ImageView) view.findViewById(R.id.iv_lab_icon);
-                    mTvLiveLabRight = (TextView) view.findViewById(R.id.tv_live_lab_right);
-                    mTvLiveTitle = (TextView) view.findViewById(R.id.live_title);
-                    mTvLiveLike = (TextView) view.findViewById(R.id.tv_live_like);
-                    mTvLiveDiscuss = (TextView) view.findViewById(R.id.tv_live_discuss);
-                    videoView = (TXCloudVideoView) view.findViewById(R.id.txCloudVideoView);
-                    limit2 = view.findViewById(R.id.limit2);
-                    mIvLike = (ImageView) view.findViewById(R.id.ll_like);
-                    mLlLeft = (LinearLayout) view.findViewById(R.id.ll_left);
-                    mTvLiveLabLeft = (TextView) view.findViewById(R.id.tv_live_lab_lift);
-                    liveContent = (RelativeLayout) view.findViewById(R.id.live_content);
+                    mIvLiveBg = view.findViewById(R.id.iv_live_bg);
+                    mIvLabIcon = view.findViewById(R.id.iv_lab_icon);
+                    mTvLiveLabRight = view.findViewById(R.id.tv_live_lab_right);
+                    mTvLiveTitle = view.findViewById(R.id.live_title);
+                    mTvLiveLike = view.findViewById(R.id.tv_live_like);
+                    mTvLiveDiscuss = view.findViewById(R.id.tv_live_discuss);
+                    videoView = view.findViewById(R.id.txCloudVideoView);
+                    likeArea = view.findViewById(R.id.limit2);
+                    mIvLike = view.findViewById(R.id.ll_like);
+                    mLlLeft = view.findViewById(R.id.ll_left);
+                    mTvLiveLabLeft = view.findViewById(R.id.tv_live_lab_lift);
+                    liveContent = view.findViewById(R.id.live_content);
                     view.findViewById(R.id.all_live_item_layout).setOnClickListener(LiveItemAdapter.this);
                     // INVISIBLE hides these views but keeps the space they take.
                     view.findViewById(R.id.iv_live_more).setVisibility(View.INVISIBLE);
@@ -516,7 +511,7 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
     public interface OnItemClickedListener {
         void onViewClicked(View v);
 
-        void onBannerItemClicked(int position, int liveId, String rtmpUrl);
+        void onBannerItemClicked(int type, int liveId, String rtmpUrl);
 
         void onLikeItemClicked(int liveId);
     }

@@ -103,7 +103,7 @@ public class LiveListFragment extends Fragment implements LiveItemAdapter.OnItem
     }
 
     @Override
-    public void onBannerItemClicked(int position, int liveId, String rtmpUrl) {
+    public void onBannerItemClicked(int type, int liveId, String rtmpUrl) {
         LogUtils.e("banner clicked: " + liveId + " " + rtmpUrl);
     }
 
