@@ -61,8 +61,8 @@ public class HomeFeedTest extends AppTest {
             }
 
             @Override
-            public void onClassifyItemClicked(int type, int potion) {
-                reports.add("classify " + type + " " + potion);
+            public void onClassifyItemClicked(int type, int position) {
+                reports.add("classify " + type + " " + position);
             }
 
             @Override

@@ -101,8 +101,8 @@ public class HomeActivity extends AppCompatActivity implements HomeItemAdapter.O
     }
 
     @Override
-    public void onClassifyItemClicked(int type, int potion) {
-        LogUtils.e("home category clicked: " + type + " " + potion);
+    public void onClassifyItemClicked(int type, int position) {
+        LogUtils.e("home category clicked: " + type + " " + position);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +31,7 @@ import com.calnedor.fczbx.utils.ToastUitl;
 import com.calnedor.fczbx.utils.Utils;
 import com.calnedor.fczbx.widgit.GlideImageLoaderCorner;
 import com.calnedor.fczbx.widgit.ScrollingDigitalAnimation;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.youth.banner.Banner;
@@ -223,14 +223,11 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         // For example, 1080 px gives 540 - 9 = 531, and 531 * 1.17333 = 623.04, so the height is
         // 623 px.
         ViewGroup.LayoutParams liveContentLp = holder.liveContent.getLayoutParams();
-        {
-            DisplayMetrics dm = new DisplayMetrics();
-            int width = App.SCREEN_WIDTH;
-            width = width / 2;
-            width = width - 9;
-            liveContentLp.height = (int) (width * 1.1733333333333333 * 1.0);
-            holder.liveContent.setLayoutParams(liveContentLp);
-        }
+        int width = App.SCREEN_WIDTH;
+        width = width / 2;
+        width = width - 9;
+        liveContentLp.height = (int) (width * 1.1733333333333333);
+        holder.liveContent.setLayoutParams(liveContentLp);
         HotLiveBean.DataBean.LiveProgramListBean data = (HotLiveBean.DataBean.LiveProgramListBean) bean.data;
         Glide.with(mContext)
                 .load(data.getLive_head_pic())
@@ -243,7 +240,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                 .into(holder.mIvLabIcon);
         // A count of zero or less shows as "0". The private-room check below runs after this and
         // overwrites the text, so the order of the two setText calls matters.
-        holder.mTvLiveLabRight.setText( (data.getViews_number()>0?setViewerCount(data.getViews_number()):0+"")+ "人观看");
+        holder.mTvLiveLabRight.setText( (data.getViews_number()>0?formatViewerCount(data.getViews_number()):0+"")+ "人观看");
 
         // getIs_password() must not be null, or equals throws.
         if (data.getIs_password().equals("1")){
@@ -267,7 +264,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         holder.mIvLike.setSelected(1 == data.getIs_like_status());
         // Each tap adds one like and marks the heart selected. There is no toggle back. The bean
         // is updated too, so a rebind shows the new count.
-        holder.limit2.setOnClickListener(view -> {
+        holder.likeArea.setOnClickListener(view -> {
             holder.mIvLike.setSelected(true);
             // like_num is parsed as an int, so a non-numeric value throws NumberFormatException.
             data.setLike_num(""+(Integer.parseInt(data.getLike_num())+1));
@@ -291,14 +288,14 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         player.setMute(true);
         if (bean.isStart) {
             String url = bean.url;
-            // A URL ending in ".mp4" is played with type 4, and any other non-empty URL as RTMP
+            // A URL ending in ".mp4" is played as PLAY_TYPE_VOD_MP4, and any other non-empty URL as RTMP
             // live. An empty URL starts nothing, but the video view is still shown.
             if (!TextUtils.isEmpty(url) && url.endsWith(".mp4")) {
-                player.startPlay(url, 4);
+                player.startPlay(url, TXLivePlayer.PLAY_TYPE_VOD_MP4);
             } else if (!TextUtils.isEmpty(url)) {
                 player.startPlay(url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
             }
-            player.setRenderMode(0);
+            player.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         } else {
             // Stopping is skipped when the player is not playing.
             if (player.isPlaying()) {
@@ -336,7 +333,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         for(int i=0;i<data.authentication.size();i++){
             View indicator = LayoutInflater.from(mContext).inflate(R.layout.item_home_02_serves,
                     holder.mHomeService, false);
-            TextView serviceName = (TextView) indicator.findViewById(R.id.service_name);
+            TextView serviceName = indicator.findViewById(R.id.service_name);
             // setCompoundDrawables uses the drawable's own bounds, so they are set to 13 dp square
             // first.
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_right_s);
@@ -380,7 +377,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                         return;
                     }
                     if (onItemClickedListener!=null){
-                        onItemClickedListener.onBannerItemClicked(1,data.bannerList.get(position).live_program_id,(String) data.bannerList.get(position).MediaUrl);
+                        onItemClickedListener.onBannerItemClicked(1,data.bannerList.get(position).live_program_id,data.bannerList.get(position).MediaUrl);
                     }
                 }
             }else {
@@ -416,7 +413,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(Math.max(datas.size(), 1), 1);
         classify.setLayoutManager(layoutManager);
         ProductClassifyAdapter adapter = new ProductClassifyAdapter();
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((classifyAdapter, view, position) -> {
             if (onItemClickedListener!=null){
                 // Category taps always report type 2 together with the tapped index.
                 onItemClickedListener.onClassifyItemClicked(2,position);
@@ -427,7 +424,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         adapter.setNewData(datas);
     }
 
-    private String setViewerCount(int count) {
+    private String formatViewerCount(int count) {
         String str = count + "";
         if (count >= 10000) {
             str = Utils.doubleSave2((count / 10000.0)) + "W";
@@ -448,7 +445,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         if (items.get(position).isPlayerItem) {
             if (items != null && !items.isEmpty()) {
                 for (int i = 0; i < items.size(); i++) {
-                    items.get(i).isStart = i == position ? true : false;
+                    items.get(i).isStart = i == position;
                 }
             }
             // A full rebind makes setLiveData start or stop each cached player according to its
@@ -513,7 +510,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
 
     public interface OnItemClickedListener{
         void onViewClicked(View view);
-        void onClassifyItemClicked(int type,int potion);
+        void onClassifyItemClicked(int type,int position);
         void onLikeItemClicked(int programId);
         void onBannerItemClicked(int type,int programId,String url);
     }
@@ -527,7 +524,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         public TXCloudVideoView videoView;
         private TextView mTvLiveLabRight,mtv_live_lab_lift;
         private ImageView miv_lab_icon;
-        private View limit2;
+        private View likeArea;
         private RelativeLayout liveContent;
 
         public ScrollingDigitalAnimation mClientNum;
@@ -543,9 +540,9 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
             super(itemView);
             switch (type){
                 case 0:
-                    mBanner = (Banner) itemView.findViewById(R.id.home_banner);
-                    mRvClassify = (RecyclerView) itemView.findViewById(R.id.home_classify);
-                    mTips = (ImageView) itemView.findViewById(R.id.home_tips);
+                    mBanner = itemView.findViewById(R.id.home_banner);
+                    mRvClassify = itemView.findViewById(R.id.home_classify);
+                    mTips = itemView.findViewById(R.id.home_tips);
                     // The loader, style, delay and indicator are set once per holder. Later binds
                     // only swap the images and the click handler.
                     initBanner(mBanner);
@@ -567,11 +564,11 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                     mTvLiveLike = itemView.findViewById(R.id.tv_live_like);
                     mTvLiveDiscuss = itemView.findViewById(R.id.tv_live_discuss);
                     videoView = itemView.findViewById(R.id.txCloudVideoView);
-                    limit2 = itemView.findViewById(R.id.limit2);
+                    likeArea = itemView.findViewById(R.id.limit2);
                     mIvLike = itemView.findViewById(R.id.ll_like);
-                    mtv_live_lab_lift = (TextView)itemView.findViewById(R.id.tv_live_lab_lift);
-                    miv_lab_icon = (ImageView) itemView.findViewById(R.id.iv_lab_icon);
-                    liveContent = (RelativeLayout) itemView.findViewById(R.id.live_content);
+                    mtv_live_lab_lift = itemView.findViewById(R.id.tv_live_lab_lift);
+                    miv_lab_icon = itemView.findViewById(R.id.iv_lab_icon);
+                    liveContent = itemView.findViewById(R.id.live_content);
                     itemView.findViewById(R.id.live_item_layout).setOnClickListener(HomeItemAdapter.this);
                     // The more button and the time label are hidden on feed cards but still take
                     // up layout space.
@@ -579,7 +576,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                     itemView.findViewById(R.id.tv_live_time).setVisibility(View.INVISIBLE);
                     break;
                 case 3:
-                    mBanner = (Banner) itemView.findViewById(R.id.live_banner);
+                    mBanner = itemView.findViewById(R.id.live_banner);
                     break;
                 case 4:
                     break;
