@@ -21,7 +21,7 @@ public class LiveMessageAdapter extends BaseQuickAdapter<RoomMessageBean, BaseVi
         // space.
         String name = "  " + item.name;
         String content = name + " " + item.content;
-        CharSequence showMsg = SpannableStringUtils.setLineImageAndText(mContext.getResources().getDrawable(getLevel(item.level)),content,
+        CharSequence showMsg = SpannableStringUtils.setLineImageAndText(mContext.getResources().getDrawable(getLevelBadge(item.level)),content,
                 mContext.getResources().getColor(R.color.yellow), mContext.getResources().getColor(R.color.white_a_0), 0, name.length(), name.length(), content.length());
         holder.setText(R.id.tv_message, showMsg);
 
@@ -31,41 +31,41 @@ public class LiveMessageAdapter extends BaseQuickAdapter<RoomMessageBean, BaseVi
      * Levels 2 to 10 each have a badge. Any other level, including 0, 1 and negatives, gets the
      * default badge.
      */
-    private int getLevel(int level) {
-        int lv = 0;
+    private int getLevelBadge(int level) {
+        int badge = 0;
         switch (level) {
             case 2:
-                lv = R.mipmap.xinshou;
+                badge = R.mipmap.xinshou;
                 break;
             case 3:
-                 lv = R.mipmap.xuezhe;
+                badge = R.mipmap.xuezhe;
                 break;
             case 4:
-                 lv = R.mipmap.daka;
+                badge = R.mipmap.daka;
                 break;
             case 5:
-                lv = R.mipmap.hangjia;
+                badge = R.mipmap.hangjia;
                 break;
             case 6:
-                lv = R.mipmap.zishen;
+                badge = R.mipmap.zishen;
                 break;
             case 7:
-                lv = R.mipmap.zhuanjia;
+                badge = R.mipmap.zhuanjia;
                 break;
             case 8:
-                lv = R.mipmap.dashi;
+                badge = R.mipmap.dashi;
                 break;
             case 9:
-                lv = R.mipmap.mingxing;
+                badge = R.mipmap.mingxing;
                 break;
             case 10:
-                lv = R.mipmap.ic_admin;
+                badge = R.mipmap.ic_admin;
                 break;
             default:
-                lv = R.mipmap.xiaobai;
+                badge = R.mipmap.xiaobai;
                 break;
         }
 
-        return lv;
+        return badge;
     }
 }

@@ -40,8 +40,7 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
     @Override
     public UsersListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(mContext).inflate(getItemView(viewType), parent, false);
-        final ViewHolder holder = new ViewHolder(view, viewType);
-        return holder;
+        return new ViewHolder(view, viewType);
     }
 
     @Override
@@ -52,28 +51,28 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
         Glide.with(mContext).load(root.getString("head_pic")).apply(new RequestOptions()).into(holder.himg);
         Integer ip_limit_id = root.getInteger("ip_limit_id");
         // The listener is cleared first, so setting the checked state of a reused row sends nothing.
-        holder.toggleButton.setOnCheckedChangeListener(null);
+        holder.blackListToggle.setOnCheckedChangeListener(null);
         // Checked only for a positive ip_limit_id. A missing value or 0 leaves it unchecked.
         if (ip_limit_id != null && ip_limit_id > 0){
-            holder.toggleButton.setChecked(true);
+            holder.blackListToggle.setChecked(true);
         }else {
-            holder.toggleButton.setChecked(false);
+            holder.blackListToggle.setChecked(false);
         }
         // The user id is stored as the toggle's view id so the shared listener can read it back. A
         // missing user_id fails when it is unboxed.
-        holder.toggleButton.setId(root.getInteger("user_id"));
-        holder.toggleButton.setOnCheckedChangeListener(mOnCheckedChangeListener);
+        holder.blackListToggle.setId(root.getInteger("user_id"));
+        holder.blackListToggle.setOnCheckedChangeListener(mOnBlackListChangeListener);
 
         Integer is_silent = root.getInteger("is_silent");
-        holder.toggleButton2.setOnCheckedChangeListener(null);
+        holder.silentToggle.setOnCheckedChangeListener(null);
         // Checked only for a positive is_silent. A missing value or 0 leaves it unchecked.
         if (is_silent != null && is_silent > 0){
-            holder.toggleButton2.setChecked(true);
+            holder.silentToggle.setChecked(true);
         }else {
-            holder.toggleButton2.setChecked(false);
+            holder.silentToggle.setChecked(false);
         }
-        holder.toggleButton2.setId(root.getInteger("user_id"));
-        holder.toggleButton2.setOnCheckedChangeListener(mOnCheckedChangeListener2);
+        holder.silentToggle.setId(root.getInteger("user_id"));
+        holder.silentToggle.setOnCheckedChangeListener(mOnSilentChangeListener);
     }
 
     @Override
@@ -87,15 +86,14 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
     }
 
     private int getItemView(int viewType) {
-        int res = R.layout.adapter_users_list_layout;
-        return res;
+        return R.layout.adapter_users_list_layout;
     }
 
     /**
      * Appends without removing duplicates and rebinds every row.
      */
-    public void addAll(JSONArray chatrooms) {
-        items.addAll(chatrooms);
+    public void addAll(JSONArray users) {
+        items.addAll(users);
         notifyDataSetChanged();
     }
 
@@ -103,15 +101,15 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
 
         private TextView mUserName;
         private ImageView himg;
-        private ToggleButton toggleButton;
-        private ToggleButton toggleButton2;
+        private ToggleButton blackListToggle;
+        private ToggleButton silentToggle;
 
         public ViewHolder(View view, int itemType) {
             super(view);
             mUserName = view.findViewById(R.id.user_name);
             himg = view.findViewById(R.id.imageView2);
-            toggleButton = view.findViewById(R.id.toggleButton);
-            toggleButton2 = view.findViewById(R.id.toggleButton2);
+            blackListToggle = view.findViewById(R.id.toggleButton);
+            silentToggle = view.findViewById(R.id.toggleButton2);
         }
     }
 
@@ -119,21 +117,21 @@ public class UsersListAdapter extends RecyclerView.Adapter<UsersListAdapter.View
      * Sends the new checked state for the user id held in the view id. The last argument is always
      * empty.
      */
-    private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+    private CompoundButton.OnCheckedChangeListener mOnBlackListChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             int id = compoundButton.getId();
-            ((MyLiveRoomActivity)mContext).setBlackList(id,b,"");
+            ((MyLiveRoomActivity)mContext).setBlackList(id,isChecked,"");
         }
     };
     /**
-     * Same as above, but for the second toggle and setSilentList.
+     * Same as above, but for the silence toggle and setSilentList.
      */
-    private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener2 = new CompoundButton.OnCheckedChangeListener() {
+    private CompoundButton.OnCheckedChangeListener mOnSilentChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             int id = compoundButton.getId();
-            ((MyLiveRoomActivity)mContext).setSilentList(id,b,"");
+            ((MyLiveRoomActivity)mContext).setSilentList(id,isChecked,"");
         }
     };
 }
