@@ -61,9 +61,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void requestPermission(String permission) {
-        int hasReadContactsPermission = ContextCompat.checkSelfPermission(this,
+        int permissionState = ContextCompat.checkSelfPermission(this,
                 permission);
-        if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, MY_READ_PHONE_STATE);
             return;
         }
@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity {
      * uses this view.
      */
     private void toLogining() {
-        View widgit_login = LayoutInflater.from(this).inflate(R.layout.widgit_login_custom_layout, null, false);
+        View customView = LayoutInflater.from(this).inflate(R.layout.widgit_login_custom_layout, null, false);
 
-        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getSYUiConfig(getApplicationContext(), R.drawable.ic_launcher_round, widgit_login));
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(ConfigUtils.getSYUiConfig(getApplicationContext(), R.drawable.ic_launcher_round, customView));
 
         OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override

@@ -62,7 +62,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
     ImageView iv_start_image;
     private int[] images = new int[]{R.drawable.ic_start_page, R.drawable.ic_start_page_n1, R.drawable.ic_start_page2};
     private String key = "start";
-    private String openId, unIonId, accessToken;
+    private String openId, unionId, accessToken;
 
     public static void open(Context activity, int type) {
         Intent intent = new Intent(activity, TranActivity.class);
@@ -74,7 +74,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
      * One delay shared by every postDelayed transition: the start image stays up 2500 ms before
      * moving on.
      */
-    private Handler _handler = new Handler();
+    private Handler handler = new Handler();
     private int delayMillis = 2500;
 
     @Override
@@ -107,7 +107,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
                 if (100 == behavior) {  // 微信授权成功
                     WeiXinToken token = (WeiXinToken) data;
                     openId = token.getOpenid();
-                    unIonId = token.getUnionid();
+                    unionId = token.getUnionid();
                     accessToken = token.getAccess_token();
                     if (null != mPresenter)
                         mPresenter.toLogin(3, token.getOpenid(), token.getUnionid(), "", "");
@@ -157,9 +157,9 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
 
     @Override
     public void toBindMobile() {
-        // openId, unIonId and accessToken are set only in the WeChat success callback; they are
+        // openId, unionId and accessToken are set only in the WeChat success callback; they are
         // null if that never ran.
-        SecuritySettingActivity.open(mContext, 1, openId, unIonId, accessToken);
+        SecuritySettingActivity.open(mContext, 1, openId, unionId, accessToken);
     }
 
     private void initViewPager() {
@@ -208,9 +208,9 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
         viewPager.setCurrentItem(0);
     }
 
-    private void requestPermission(String permissions) {
-        if (ContextCompat.checkSelfPermission(this, permissions) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{permissions}, 0);
+    private void requestPermission(String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 0);
         } else {
             OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
@@ -265,7 +265,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
             Constants.isOpenApp = true;
             viewPager.setVisibility(View.GONE);
             iv_start_image.setVisibility(View.VISIBLE);
-            _handler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toOneKeyLogin();
@@ -283,7 +283,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
         // The custom view is rebuilt on every call, including retries. editText always points at
         // the newest invitation-code field, which is read when the token arrives.
         View customView = LayoutInflater.from(this).inflate(R.layout.widgit_login_custom_layout, null, false);
-        editText = (DeleteEditText) customView.findViewById(R.id.de_invitation_code);
+        editText = customView.findViewById(R.id.de_invitation_code);
         customView.findViewById(R.id.btn_login_other).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -341,7 +341,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
     public void toOneKeyLoginSuccess(final boolean isSuccess) {
         viewPager.setVisibility(View.GONE);
         iv_start_image.setVisibility(View.VISIBLE);
-        _handler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isSuccess) {
@@ -364,7 +364,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
     public void toCustomerService() {
         viewPager.setVisibility(View.GONE);
         iv_start_image.setVisibility(View.VISIBLE);
-        _handler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 OneKeyLoginManager.getInstance().finishAuthActivity();
@@ -377,7 +377,7 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
     @Override
     protected void onDestroy() {
         // A transition still waiting on the start image does not run once the screen is gone.
-        _handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
