@@ -250,7 +250,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         holder.mTvLiveLike.setText(data.getLike_num());
         holder.mTvLiveDiscuss.setText(data.getComment_num() + "");
         // Only status 1 is shown as upcoming. Every other status is labelled and iconed as live.
-        holder.mtv_live_lab_lift.setText(data.getLive_status() == 1?"即将直播":"直播中");
+        holder.mTvLiveLabLeft.setText(data.getLive_status() == 1?"即将直播":"直播中");
         if(data.getLive_status() == 1){
             Glide.with(mContext)
                     .load(R.drawable.ic_live_be_about)
@@ -408,9 +408,9 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
     }
 
     private void initRecyclerView(RecyclerView classify, List<ProductClassifyBean> datas){
-        // With orientation 1 (vertical), the span count equals the number of categories, so all of
+        // With vertical orientation, the span count equals the number of categories, so all of
         // them sit side by side in one row. An empty list still needs one span.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(Math.max(datas.size(), 1), 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(Math.max(datas.size(), 1), StaggeredGridLayoutManager.VERTICAL);
         classify.setLayoutManager(layoutManager);
         ProductClassifyAdapter adapter = new ProductClassifyAdapter();
         adapter.setOnItemClickListener((classifyAdapter, view, position) -> {
@@ -522,7 +522,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
         private ImageView mIvLike,mIvLiveBg,mIvLabIcon;
         private TextView mTvLiveTitle,mTvLiveLike,mTvLiveDiscuss;
         public TXCloudVideoView videoView;
-        private TextView mTvLiveLabRight,mtv_live_lab_lift;
+        private TextView mTvLiveLabRight,mTvLiveLabLeft;
         private ImageView miv_lab_icon;
         private View likeArea;
         private RelativeLayout liveContent;
@@ -566,7 +566,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.ViewHo
                     videoView = itemView.findViewById(R.id.txCloudVideoView);
                     likeArea = itemView.findViewById(R.id.limit2);
                     mIvLike = itemView.findViewById(R.id.ll_like);
-                    mtv_live_lab_lift = itemView.findViewById(R.id.tv_live_lab_lift);
+                    mTvLiveLabLeft = itemView.findViewById(R.id.tv_live_lab_lift);
                     miv_lab_icon = itemView.findViewById(R.id.iv_lab_icon);
                     liveContent = itemView.findViewById(R.id.live_content);
                     itemView.findViewById(R.id.live_item_layout).setOnClickListener(HomeItemAdapter.this);

@@ -239,10 +239,10 @@ public class LiveItemAdapter extends RecyclerView.Adapter<LiveItemAdapter.ViewHo
         ViewGroup.LayoutParams layoutParams = holder.liveContent.getLayoutParams();
         // Card height is half the screen width minus 9, times 1.17333. For example, a width of
         // 1080 gives 531, and then 623.
-        int live_width = (App.SCREEN_WIDTH / 2) - 9;
+        int liveWidth = (App.SCREEN_WIDTH / 2) - 9;
 
         double cfPicHeight = 1.1733333333333333;
-        layoutParams.height = (int) (live_width * cfPicHeight);
+        layoutParams.height = (int) (liveWidth * cfPicHeight);
         holder.liveContent.setLayoutParams(layoutParams);
 
         HotLiveBean.DataBean.LiveProgramListBean data = (HotLiveBean.DataBean.LiveProgramListBean) item.data;
