@@ -98,13 +98,13 @@ public class TranActivity extends BaseActivity<TranPresenter> implements TranCon
 
     @Override
     protected void initEventAndData() {
-        // Behavior 100 stores the token fields that toBindMobile later passes on, then logs in
+        // An auth answer stores the token fields that toBindMobile later passes on, then logs in
         // with type 3 and empty extra arguments.
         weChat = new WeChatImpl(TranActivity.this, new WeChatImpl.OnResultListener() {
 
             @Override
             public void onSuccess(int behavior, Object data) {
-                if (100 == behavior) {  // 微信授权成功
+                if (WeChatImpl.BEHAVIOR_AUTH == behavior) {  // 微信授权成功
                     WeiXinToken token = (WeiXinToken) data;
                     openId = token.getOpenid();
                     unionId = token.getUnionid();
